@@ -1,0 +1,24 @@
+// Stand-in for Bukkit's Location.
+package org.bukkit;
+
+public class Location {
+	private final World world;
+	private final double x, y, z;
+
+	public Location(World world, double x, double y, double z) {
+		this.world = world;
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public World getWorld() { return world; }
+
+	public double getY() { return y; }
+
+	public int getBlockX() { return (int) Math.floor(x); }
+
+	public int getBlockZ() { return (int) Math.floor(z); }
+
+	public double distance(Location o) { return Math.hypot(Math.hypot(x - o.x, y - o.y), z - o.z); }
+}
