@@ -133,9 +133,6 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 						p.sendMessage("§cYou don't have Permission to use this Command");
 						return true;
 					}
-					// Saving first writes the in-memory config to disk, so file edits made since
-					// the last save are replaced before the reload reads it.
-					saveConfig();
 					reloadConfig();
 					p.sendMessage("§7Configs reloaded!");
 				}
