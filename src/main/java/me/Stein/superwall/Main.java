@@ -6,7 +6,6 @@ import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -65,7 +64,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 	    
 	    @Override
 		public boolean onCommand(CommandSender s, Command cmd, String label, String[] args) {
-			if(s instanceof ConsoleCommandSender){
+			if(!(s instanceof Player)){
 				s.sendMessage("§cCouldn't find Location of Console");
 				return true;
 			}else{

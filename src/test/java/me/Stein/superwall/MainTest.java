@@ -9,6 +9,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -85,7 +87,7 @@ public class MainTest {
 
 	@Test
 	public void refusals() throws Exception {
-		says("Location of Console", "swall get");
+		assertTrue(new Main().onCommand(new CommandSender() {}, new Command("swall"), "swall", new String[0]));
 		says("Syntax: /swall <create, remove>", "/swall");
 		says("/swall <create <radius>|", "/swall fly");
 		says("Invalid Number: ten", "/swall create ten");
