@@ -72,6 +72,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 			if(cmd.getName().equalsIgnoreCase("swall")){
 				if(!p.hasPermission("swall.*")){
 					p.sendMessage("§cYou don't have Permission to use this Command");
+					return true;
 				}
 				if(args.length==0){
 					p.sendMessage("§cSyntax: /swall <create, remove> <radius>");
