@@ -100,6 +100,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 							return true;
 							}else{
 							p.sendMessage("§7SuperWall created in World §e"+p.getLocation().getWorld().getName());
+							return true;
 							}
 						}catch(NumberFormatException e){
 							p.sendMessage("§cInvalid Number: "+args[1]);
@@ -114,6 +115,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 						return true;
 					}
 					removeWall(p);
+					return true;
 				}
 				if(args[0].equalsIgnoreCase("get")){
 					if(!p.hasPermission("swall.get")){
@@ -127,6 +129,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 					
 					}
 					}
+					return true;
 				}
 				if(args[0].equalsIgnoreCase("reload")){
 					if(!p.hasPermission("swall.reload")){
@@ -135,6 +138,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 					}
 					reloadConfig();
 					p.sendMessage("§7Configs reloaded!");
+					return true;
 				}
 				if(args[0].equalsIgnoreCase("toggle")){
 					if(!p.hasPermission("swall.toggle")){
@@ -144,6 +148,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 					if(getConfig().getString("Worlds."+p.getLocation().getWorld().getName())==null){
 						
 						p.sendMessage("§cNo SuperWall found in your World!");
+						return true;
 							}else{
 								if(getConfig().getBoolean("Worlds."+p.getLocation().getWorld().getName()+".enabled")){
 									getConfig().set("Worlds."+p.getLocation().getWorld().getName()+".enabled", false);
