@@ -55,7 +55,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 	    		int z = aZ-bZ;
 	    		
 	    		// push the player back towards the wall's centre
-	    		p.setVelocity(new Vector(x,0,z).normalize().multiply(0.8).setY(0.5));
+	    		if(x!=0||z!=0)p.setVelocity(new Vector(x,0,z).normalize().multiply(0.8).setY(0.5));
 	    	
 	    	
 	   		}
