@@ -43,16 +43,10 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 	    	Location mid = new Location(w, getConfig().getDouble("Worlds."+p.getWorld().getName()+".x"),loc.getY(),getConfig().getDouble("Worlds."+p.getWorld().getName()+".z"));
 	    	int dis = getConfig().getInt("Worlds."+p.getWorld().getName()+".radius");
 	    	if(mid.distance(loc) > dis){
-	    		int aX = mid.getBlockX();
-	    		int aZ = mid.getBlockZ();
-	    		
-	    		int bX = loc.getBlockX();
-	    		int bZ = loc.getBlockZ();
-	    		
 	    		// Block-coordinate offset from the player to the centre. normalize() then scales
 	    		// it so the horizontal push is always 0.8 long, with a fixed upward 0.5.
-	    		int x = aX-bX;
-	    		int z = aZ-bZ;
+	    		int x = mid.getBlockX()-loc.getBlockX();
+	    		int z = mid.getBlockZ()-loc.getBlockZ();
 	    		
 	    		// push the player back towards the wall's centre
 	    		if(x!=0||z!=0)p.setVelocity(new Vector(x,0,z).normalize().multiply(0.8).setY(0.5));
