@@ -41,8 +41,8 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 	    	// (0, 0), radius 100 and the player at x 80, z 70, the distance is about 106, so the
 	    	// player is pushed.
 	    	Location mid = new Location(w, getConfig().getDouble("Worlds."+p.getWorld().getName()+".x"),loc.getY(),getConfig().getDouble("Worlds."+p.getWorld().getName()+".z"));
-	    	int dis = getConfig().getInt("Worlds."+p.getWorld().getName()+".radius");
-	    	if(mid.distance(loc) > dis){
+	    	int radius = getConfig().getInt("Worlds."+p.getWorld().getName()+".radius");
+	    	if(mid.distance(loc) > radius){
 	    		// Block-coordinate offset from the player to the centre. normalize() then scales
 	    		// it so the horizontal push is always 0.8 long, with a fixed upward 0.5.
 	    		int x = mid.getBlockX()-loc.getBlockX();
