@@ -2,7 +2,6 @@ package me.Stein.superwall;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
-import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -35,12 +34,11 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 	    	// Runs on every movement. A null string means this world has no wall entry.
 	    	if(getConfig().getString("Worlds."+p.getWorld().getName())==null)return;
 	    	Location loc = p.getLocation();
-	    	World w = Bukkit.getWorld(p.getWorld().getName());
 	    	if(getConfig().getBoolean("Worlds."+p.getWorld().getName()+".enabled")){
 	    	// The centre takes the player's own Y, so the distance is horizontal only. With centre
 	    	// (0, 0), radius 100 and the player at x 80, z 70, the distance is about 106, so the
 	    	// player is pushed.
-	    	Location mid = new Location(w, getConfig().getDouble("Worlds."+p.getWorld().getName()+".x"),loc.getY(),getConfig().getDouble("Worlds."+p.getWorld().getName()+".z"));
+	    	Location mid = new Location(p.getWorld(), getConfig().getDouble("Worlds."+p.getWorld().getName()+".x"),loc.getY(),getConfig().getDouble("Worlds."+p.getWorld().getName()+".z"));
 	    	int radius = getConfig().getInt("Worlds."+p.getWorld().getName()+".radius");
 	    	if(mid.distance(loc) > radius){
 	    		// Block-coordinate offset from the player to the centre. normalize() then scales
