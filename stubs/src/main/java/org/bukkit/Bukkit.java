@@ -37,8 +37,6 @@ public class Bukkit {
 
 	public static PluginManager getPluginManager() { return pluginManager; }
 
-	public static World getWorld(String name) { return new World(name); }
-
 	public static void main(String[] args) throws Exception {
 		start();
 		for (Scanner in = new Scanner(System.in); in.hasNextLine();) type(in.nextLine());
@@ -57,7 +55,7 @@ public class Bukkit {
 	public static void type(String line) throws Exception {
 		String[] words = line.trim().split(" +");
 		if (words[0].equals("move")) {
-			player.location = new Location(getWorld(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
+			player.location = new Location(new World(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
 			pluginManager.callEvent(new PlayerMoveEvent(player));
 			return;
 		}
